@@ -30,6 +30,7 @@ public class GraphicalView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		XYMultipleSeriesRenderer r = renderer;
+		// Bounds never set: the series' own range, taken from 0.
 		double x0 = 0, x1 = 1, y1 = 0;
 		for (XYSeries series : dataset.series)
 			for (double[] point : series.points) {
