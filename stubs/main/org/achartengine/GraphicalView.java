@@ -82,16 +82,16 @@ public class GraphicalView extends View {
 		float legend = left, legendY = getHeight() - m[2] - r.legendTextSize / 3;
 		float scaleX = (float) ((right - left) / (x1 - x0)), scaleY = (float) ((bottom - top) / y1);
 		for (int i = 0; i < dataset.series.size(); i++) {
-			String title = dataset.series.get(i).title;
+			XYSeries series = dataset.series.get(i);
 			paint.setColor(r.seriesRenderers.get(i).color);
 			paint.setStrokeWidth(r.seriesRenderers.get(i).lineWidth);
 			canvas.drawLine(legend, legendY, legend + 20, legendY, paint);
-			canvas.drawText(title, legend + 24, legendY + r.legendTextSize / 3, paint);
-			legend += 40 + paint.measureText(title);
+			canvas.drawText(series.title, legend + 24, legendY + r.legendTextSize / 3, paint);
+			legend += 40 + paint.measureText(series.title);
 
 			canvas.save();
 			canvas.clipRect(left, top, right, bottom);
-			List<double[]> points = dataset.series.get(i).points;
+			List<double[]> points = series.points;
 			for (int j = 1; j < points.size(); j++) {
 				double[] a = points.get(j - 1), b = points.get(j);
 				canvas.drawLine(left + (float) (a[0] - x0) * scaleX, bottom - (float) a[1] * scaleY,
