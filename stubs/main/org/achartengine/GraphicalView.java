@@ -1,5 +1,4 @@
-// Replaces AChartEngine's API for this app: a view that draws its dataset as a line chart, as its renderer
-// describes it at the moment of drawing.
+// Replaces AChartEngine's API for this app: a view drawing its dataset as a line chart, as its renderer says.
 package org.achartengine;
 
 import android.content.Context;

@@ -67,7 +67,7 @@ public class XYMultipleSeriesRenderer {
 		xAxisMax = max;
 	}
 
-	// Zoom and pan are touch gestures, which this chart does not have: both setters do nothing.
+	// This chart takes no touch gestures: zoom and pan stay off.
 	public void setZoomEnabled(boolean x, boolean y) {
 	}
 

@@ -1,5 +1,5 @@
-// The phone's launcher: starts Main under Robolectric as Android does, feeds the microphone the peaks in -Dmic,
-// prints each reading shown, saves target/screen.png and presses back.
+// The phone's launcher: starts Main under Robolectric, feeds the microphone the peaks in -Dmic, prints each
+// reading, saves target/screen.png and presses back.
 package com.fennenix.android.soundmeter;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import java.io.FileOutputStream;
@@ -28,25 +26,17 @@ public class Launcher {
 		for (String peak : mic)
 			if (!peak.isBlank())
 				Microphone.peaks.add(Integer.parseInt(peak.trim()));
-		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create().start();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create().start().resume();
 		Main main = controller.get();
-		main.SoundLevelTextView.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			public void afterTextChanged(Editable s) {
-				System.out.println("reading: " + s + " dB");
-			}
-		});
-		controller.resume().visible();
 		// About one 400 ms poll per peak and a few more.
 		for (long end = System.currentTimeMillis() + 400 * (mic.length + 3); System.currentTimeMillis() < end;) {
+			double r = main.r;
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+			if (main.r != r)
+				System.out.println("reading: " + main.SoundLevelTextView.getText() + " dB");
 		}
+		controller.visible();
 		View window = main.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(screen));

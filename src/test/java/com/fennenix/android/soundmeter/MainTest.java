@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.AdView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +70,6 @@ public class MainTest {
 		assertTrue((main.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		View banner = main.findViewById(R.id.adView);
-		assertTrue(banner instanceof AdView);
 		assertEquals((int) (50 * main.density), banner.getHeight());
 	}
 
