@@ -1,5 +1,5 @@
-// The phone's microphone: a Robolectric shadow of MediaRecorder whose getMaxAmplitude plays the peak amplitudes
-// fed to it, one per call, holding the last; 0 when none were fed.
+// The phone's microphone: a Robolectric shadow of MediaRecorder whose getMaxAmplitude plays the peaks fed to it,
+// one per call, holding the last. While busy (held by another app), start fails; stop fails when not recording.
 package com.fennenix.android.soundmeter;
 
 import android.media.MediaRecorder;
@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 public class Microphone extends ShadowMediaRecorder {
 	static final Queue<Integer> peaks = new ConcurrentLinkedQueue<Integer>();
 	private static int last;
+	static boolean busy;
 
 	@Implementation
 	protected int getMaxAmplitude() {
@@ -22,5 +23,19 @@ public class Microphone extends ShadowMediaRecorder {
 		if (peak != null)
 			last = peak;
 		return last;
+	}
+
+	@Implementation
+	protected void start() {
+		if (busy)
+			throw new RuntimeException();
+		super.start();
+	}
+
+	@Implementation
+	protected void stop() {
+		if (getState() != STATE_RECORDING)
+			throw new IllegalStateException();
+		super.stop();
 	}
 }

@@ -176,10 +176,10 @@ public class Main extends Activity {
 			// The flag must be cleared before the new thread starts, or the thread would exit on
 			// its first check.
 			StopThread = false;
-			// Polls the level every 400 ms on the UI thread until stopped
+			// Polls the level every 400 ms on the UI thread until stopped or replaced
 			runner = new Thread() {
 				public void run() {
-					while (runner != null) {
+					while (runner == this) {
 						if (StopThread)
 							break;
 						try {
@@ -201,6 +201,7 @@ public class Main extends Activity {
 				mRecorder.prepare();
 				mRecorder.start();
 			} catch (Exception e) {
+				stopRecorder();
 			}
 		}
 	}
@@ -210,7 +211,10 @@ public class Main extends Activity {
 			if (mRecorder != null) {
 				// The flag is set before stop, so the poller ends even if stop throws.
 				StopThread = true;
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (Exception e) {
+				}
 				mRecorder.release();
 				mRecorder = null;
 			}

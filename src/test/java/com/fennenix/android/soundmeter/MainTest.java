@@ -30,6 +30,7 @@ public class MainTest {
 	public void endPoller() throws InterruptedException {
 		controller.pause();
 		main.runner.join(2000);
+		assertFalse(main.runner.isAlive());
 	}
 
 	// Holds the microphone at one peak until the smoothed amplitude has settled on it.
@@ -126,11 +127,17 @@ public class MainTest {
 		controller.pause();
 		assertNull(main.mRecorder);
 		assertEquals(Microphone.STATE_RELEASED, shadowOf(recorder).getState());
-		poller.join(2000);
-		assertFalse(poller.isAlive());
+		// Microphone busy: nothing is kept; the next resume tries again.
+		Microphone.busy = true;
 		controller.resume();
+		Microphone.busy = false;
+		assertNull(main.mRecorder);
+		controller.pause().resume();
 		assertEquals(Microphone.STATE_RECORDING, shadowOf(main.mRecorder).getState());
 		assertTrue(main.runner.isAlive());
+		// Resumed within a tick of the pause: the old poller still ends.
+		poller.join(2000);
+		assertFalse(poller.isAlive());
 	}
 
 	@Test
