@@ -36,10 +36,10 @@ public class Main extends Activity {
 	final Handler mHandler = new Handler();
 	TextView SoundLevelTextView, SoundLevelTextView2;
 	ImageView SoundLevelCanvas;
-	private GraphicalView view_eeg1;
-	private XYMultipleSeriesDataset eeg1 = new XYMultipleSeriesDataset();
+	private GraphicalView chartView;
+	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	private XYSeries series1;
-	private XYMultipleSeriesRenderer renderer_eeg1 = new XYMultipleSeriesRenderer();
+	private XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 	Bitmap Level;
 	private static double mEMA = 1.0;
 	private static final double EMA_FILTER = 0.6;
@@ -77,29 +77,29 @@ public class Main extends Activity {
 
 		SoundLevelCanvas = (ImageView) findViewById(R.id.SoundLevelCanvas);
 		density = getResources().getDisplayMetrics().density;
-		renderer_eeg1.setAxisTitleTextSize(16);
-		renderer_eeg1.setChartTitleTextSize(20);
-		renderer_eeg1.setLabelsTextSize(15);
-		renderer_eeg1.setLegendTextSize(15);
-		renderer_eeg1.setMargins(new int[] { 20, 30, 15, 0 });
-		renderer_eeg1.setAxesColor(Color.RED);
-		renderer_eeg1.setXTitle("Elapsed Time - Seconds");
-		renderer_eeg1.setYTitle("Sound Level - Decibels");
-		renderer_eeg1.setChartTitle(("\r\n" + "\r\n" + "\r\n" + "\r\n"
+		renderer.setAxisTitleTextSize(16);
+		renderer.setChartTitleTextSize(20);
+		renderer.setLabelsTextSize(15);
+		renderer.setLegendTextSize(15);
+		renderer.setMargins(new int[] { 20, 30, 15, 0 });
+		renderer.setAxesColor(Color.RED);
+		renderer.setXTitle("Elapsed Time - Seconds");
+		renderer.setYTitle("Sound Level - Decibels");
+		renderer.setChartTitle(("\r\n" + "\r\n" + "\r\n" + "\r\n"
 				+ "\r\n" + "Sound Level History"));
-		renderer_eeg1.setShowGrid(true);
-		renderer_eeg1.setYAxisMax(90);
-		renderer_eeg1.setZoomEnabled(true, false);
-		renderer_eeg1.setPanEnabled(true, false);
+		renderer.setShowGrid(true);
+		renderer.setYAxisMax(90);
+		renderer.setZoomEnabled(true, false);
+		renderer.setPanEnabled(true, false);
 
 		XYSeriesRenderer seriesrenderer1 = new XYSeriesRenderer();
 		seriesrenderer1.setColor(Color.YELLOW);
 		seriesrenderer1.setDisplayChartValues(false);
 		seriesrenderer1.setLineWidth(2);
-		renderer_eeg1.addSeriesRenderer(seriesrenderer1);
+		renderer.addSeriesRenderer(seriesrenderer1);
 
 		series1 = new XYSeries(" Sound Level - dB");
-		eeg1.addSeries(series1);
+		dataset.addSeries(series1);
 
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 		dw = currentDisplay.getWidth();
@@ -117,13 +117,13 @@ public class Main extends Activity {
 
 		paint.setStrokeWidth(20);
 
-		if (view_eeg1 == null) {
-			LinearLayout layout_eeg1 = (LinearLayout) findViewById(R.id.chart);
-			view_eeg1 = ChartFactory.getLineChartView(this, eeg1,
-					renderer_eeg1);
-			view_eeg1.setBackgroundColor(Color.DKGRAY);
-			layout_eeg1.addView(view_eeg1);
-			layout_eeg1.getLayoutParams().height = (int) (235 * density);
+		if (chartView == null) {
+			LinearLayout chartLayout = (LinearLayout) findViewById(R.id.chart);
+			chartView = ChartFactory.getLineChartView(this, dataset,
+					renderer);
+			chartView.setBackgroundColor(Color.DKGRAY);
+			chartLayout.addView(chartView);
+			chartLayout.getLayoutParams().height = (int) (235 * density);
 		}
 		SoundLevelTextView.setTextSize(55 * density);
 		SoundLevelTextView2.setTextSize(20 * density);
@@ -294,15 +294,15 @@ public class Main extends Activity {
 		// After the first 10 seconds, the visible window follows the newest point and always spans
 		// 10 seconds.
 		if (r < 10){
-			renderer_eeg1.setXAxisMax(10);
+			renderer.setXAxisMax(10);
 		}
 		else if (r > 10){
 			double max = series1.getMaxX();
 			double min = max-10;
-			renderer_eeg1.setXAxisMin(min);
-			renderer_eeg1.setXAxisMax(max);
+			renderer.setXAxisMin(min);
+			renderer.setXAxisMax(max);
 		}
-		view_eeg1.invalidate();
+		chartView.invalidate();
 		// r advances by 0.4 on each tick, matching the 400 ms sleep in the poller, so the x axis
 		// reads in seconds.
 		r = r + 0.4;
