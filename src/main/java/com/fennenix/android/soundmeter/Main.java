@@ -64,7 +64,7 @@ public class Main extends Activity {
 
 		MobileAds
 				.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd(this);
@@ -72,10 +72,10 @@ public class Main extends Activity {
 				.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-		SoundLevelTextView = (TextView) findViewById(R.id.SoundLevelTextView);
-		SoundLevelTextView2 = (TextView) findViewById(R.id.SoundLevelTextView2);
+		SoundLevelTextView = findViewById(R.id.SoundLevelTextView);
+		SoundLevelTextView2 = findViewById(R.id.SoundLevelTextView2);
 
-		SoundLevelCanvas = (ImageView) findViewById(R.id.SoundLevelCanvas);
+		SoundLevelCanvas = findViewById(R.id.SoundLevelCanvas);
 		density = getResources().getDisplayMetrics().density;
 		renderer.setAxisTitleTextSize(16);
 		renderer.setChartTitleTextSize(20);
@@ -118,7 +118,7 @@ public class Main extends Activity {
 		paint.setStrokeWidth(20);
 
 		if (chartView == null) {
-			LinearLayout chartLayout = (LinearLayout) findViewById(R.id.chart);
+			LinearLayout chartLayout = findViewById(R.id.chart);
 			chartView = ChartFactory.getLineChartView(this, dataset,
 					renderer);
 			chartView.setBackgroundColor(Color.DKGRAY);
