@@ -85,8 +85,8 @@ public class Main extends Activity {
 		renderer.setAxesColor(Color.RED);
 		renderer.setXTitle("Elapsed Time - Seconds");
 		renderer.setYTitle("Sound Level - Decibels");
-		renderer.setChartTitle(("\r\n" + "\r\n" + "\r\n" + "\r\n"
-				+ "\r\n" + "Sound Level History"));
+		renderer.setChartTitle("\r\n" + "\r\n" + "\r\n" + "\r\n"
+				+ "\r\n" + "Sound Level History");
 		renderer.setShowGrid(true);
 		renderer.setYAxisMax(90);
 		renderer.setZoomEnabled(true, false);
@@ -236,10 +236,9 @@ public class Main extends Activity {
 	};
 
 	public void updateTv() {
-		double powerDbb = soundDb(3);
 		// Math.abs folds negative readings, from a smoothed amplitude below ampl, into positive
 		// values before they are shown and drawn.
-		int powerDb = (int) Math.abs(powerDbb);
+		int powerDb = (int) Math.abs(soundDb(3));
 		SoundLevelTextView.setText("" + powerDb);
 		BarCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
@@ -317,7 +316,7 @@ public class Main extends Activity {
 
 	public double getAmplitude() {
 		if (mRecorder != null)
-			return (mRecorder.getMaxAmplitude());
+			return mRecorder.getMaxAmplitude();
 		else
 			return 0;
 
